@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's particle types.
+package net.minecraft.core.particles;
+
+import net.minecraft.resources.Identifier;
+
+public final class ParticleTypes {
+    public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType(Identifier.fromNamespaceAndPath("minecraft", "happy_villager"));
+}
