@@ -38,7 +38,7 @@ public final class VillagerRerollHandler {
     private static final Map<ServerPlayer, RerollStreak> streaks = new HashMap<>();
 
     static final class RerollStreak {
-        int count = 1;
+        int count = 0;
         long lastTimeMs;
 
         RerollStreak(long timeMs) {
