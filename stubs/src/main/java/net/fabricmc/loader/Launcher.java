@@ -1,62 +1,41 @@
 // Stand-in for Fabric Loader: reads fabric.mod.json, applies the mixins with the real Mixin, runs the entrypoints and starts the stand-in game.
 package net.fabricmc.loader;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.*;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
+import net.fabricmc.api.*;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterJava;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IMixinInternal;
-import org.spongepowered.asm.service.IPropertyKey;
-import org.spongepowered.asm.service.ITransformerProvider;
-import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
 
 /** Also Mixin's service: it hands Mixin this class path's class bytes, resources and global properties. */
-public class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public class Launcher extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     /** The mods' lang files, read by the game's text components. */
     public static final Map<String, String> LANGUAGE = new HashMap<>();
     private static final List<JsonObject> MODS = new ArrayList<>();
     private static final ClassLoader PARENT = Launcher.class.getClassLoader();
-    private static final List<String> SHARED = List.of("org.spongepowered.", "org.objectweb.", "com.google.", "org.slf4j.", "net.fabricmc.loader.", "net.fabricmc.api.");
+    private static final List<String> SHARED = List.of("org.spongepowered.", "org.slf4j.", "net.fabricmc.loader.", "net.fabricmc.api.");
+    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
+    private static IMixinTransformer transformer;
+
+    private record Key(String name) implements IPropertyKey {
+    }
 
     public static void main(String[] args) throws Exception {
         launch(new InputStreamReader(System.in));
     }
 
-    /** Runs the entrypoints and the commands with freshly defined classes; returns their class loader. */
+    /** Runs the entrypoints and plays the commands with freshly defined classes; returns their class loader. */
     public static ClassLoader launch(Reader commands) throws Exception {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         if (transformer == null) {
@@ -117,23 +96,12 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
     }
 
-    static IMixinTransformer transformer;
-    private static final Map<String, Object> PROPERTIES = new HashMap<>();
-
-    private record Key(String name) implements IPropertyKey {
-    }
-
     @Override
     public void offer(IMixinInternal internal) {
         if (internal instanceof IMixinTransformerFactory factory) {
             transformer = factory.createTransformer();
         }
         super.offer(internal);
-    }
-
-    @Override
-    protected ILogger createLogger(String name) {
-        return new LoggerAdapterJava(name);
     }
 
     public String getName() {
@@ -145,7 +113,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     public IClassProvider getClassProvider() {
-        return this;
+        return null;
     }
 
     public IClassBytecodeProvider getBytecodeProvider() {
@@ -173,23 +141,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     public InputStream getResourceAsStream(String name) {
-        return Launcher.class.getClassLoader().getResourceAsStream(name);
-    }
-
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return findClass(name, true);
-    }
-
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, Thread.currentThread().getContextClassLoader());
-    }
-
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return findClass(name, initialize);
+        return PARENT.getResourceAsStream(name);
     }
 
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
@@ -202,9 +154,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
             return node;
@@ -220,15 +169,15 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     public void setProperty(IPropertyKey key, Object value) {
-        PROPERTIES.put(key.toString(), value);
+        PROPERTIES.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) PROPERTIES.getOrDefault(key.toString(), defaultValue);
+        return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }
 
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return Objects.toString(PROPERTIES.get(key.toString()), defaultValue);
+        return Objects.toString(PROPERTIES.get(key), defaultValue);
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's key mapping: a named key in the controls, which the player may rebind.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;

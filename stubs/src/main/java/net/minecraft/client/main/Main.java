@@ -1,23 +1,17 @@
 // Stand-in for the game session: one single-player world, played by one command a line.
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
-import java.io.IOException;
+import java.io.*;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.npc.ClientSideMerchant;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Inventory;
@@ -40,8 +34,7 @@ public final class Main {
             try {
                 switch (words[0]) {
                     case "villager" -> {
-                        villager = new Villager(player.level(), new Holder<>(new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", arg))),
-                                Double.parseDouble(words[2]));
+                        villager = new Villager(player.level(), arg, Double.parseDouble(words[2]));
                         villager.setTradingPlayer(player);
                         player.containerMenu = new MerchantMenu(villager);
                         minecraft.player.containerMenu = new MerchantMenu(new ClientSideMerchant());

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's merchant menu: the trading screen's view of one trader.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.item.trading.*;
 
 public class MerchantMenu extends AbstractContainerMenu {
     private final Merchant trader;

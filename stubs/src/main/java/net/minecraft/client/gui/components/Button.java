@@ -1,16 +1,33 @@
-// Stand-in for Minecraft's button: a labelled box that runs its action when clicked.
+// Stand-in for Minecraft's button: a labelled box that runs its action when clicked; it is its own builder.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public class Button {
     public boolean active = true;
-    private Component message;
-    private OnPress onPress;
+    private final Component message;
+    private final OnPress onPress;
     private int x, y, width, height;
 
-    public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+    private Button(Component message, OnPress onPress) {
+        this.message = message;
+        this.onPress = onPress;
+    }
+
+    public static Button builder(Component message, OnPress onPress) {
+        return new Button(message, onPress);
+    }
+
+    public Button bounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    public Button build() {
+        return this;
     }
 
     public void onPress() {
@@ -23,26 +40,5 @@ public class Button {
 
     public interface OnPress {
         void onPress(Button button);
-    }
-
-    public static class Builder {
-        private final Button button = new Button();
-
-        Builder(Component message, OnPress onPress) {
-            button.message = message;
-            button.onPress = onPress;
-        }
-
-        public Builder bounds(int x, int y, int width, int height) {
-            button.x = x;
-            button.y = y;
-            button.width = width;
-            button.height = height;
-            return this;
-        }
-
-        public Button build() {
-            return button;
-        }
     }
 }

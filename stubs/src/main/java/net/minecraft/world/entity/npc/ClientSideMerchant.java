@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's client-side merchant: holds what the server last sent of a trader.
 package net.minecraft.world.entity.npc;
 
-import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.item.trading.*;
 
 public class ClientSideMerchant implements Merchant {
     private MerchantOffers offers = new MerchantOffers();

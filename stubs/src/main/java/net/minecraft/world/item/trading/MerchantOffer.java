@@ -48,6 +48,6 @@ public class MerchantOffer {
 
     @Override
     public String toString() {
-        return costA + (costB.count() > 0 ? " + " + costB : "") + " -> " + result + (isOutOfStock() ? " (out of stock)" : "");
+        return costA + " -> " + result + (isOutOfStock() ? " (out of stock)" : "");
     }
 }

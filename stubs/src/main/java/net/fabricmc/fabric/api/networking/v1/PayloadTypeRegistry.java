@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's payload type registry: the codec of each payload type that may be sent.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

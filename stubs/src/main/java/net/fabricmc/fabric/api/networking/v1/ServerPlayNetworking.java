@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's server networking: the receiver of each payload type.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's container screen: a panel centred in the window, with its widgets, keys and ticks.
 package net.minecraft.client.gui.screens.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,19 +1,15 @@
 // Stand-in for Minecraft's villager: a merchant whose offers are picked from its profession's pool.
 package net.minecraft.world.entity.npc.villager;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.Holder;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.item.trading.*;
 import net.minecraft.world.level.Level;
 
 public class Villager extends Entity implements Merchant {
@@ -22,9 +18,9 @@ public class Villager extends Entity implements Merchant {
     private int villagerXp;
     private Player tradingPlayer;
 
-    public Villager(Level level, Holder<VillagerProfession> profession, double x) {
+    public Villager(Level level, String profession, double x) {
         super(level, "Villager", x, 1.95F);
-        villagerData = new VillagerData(profession);
+        villagerData = new VillagerData(new Holder<>(new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", profession))));
     }
 
     public VillagerData getVillagerData() {

@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's client networking: a payload goes through its registered codec to the server's receiver.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -14,14 +13,9 @@ public final class ClientPlayNetworking {
     public static void send(CustomPacketPayload payload) {
         ServerPlayer player = Minecraft.getInstance().getConnection().player();
         StreamCodec codec = PayloadTypeRegistry.serverboundPlay().codecs.get(payload.type());
-        if (codec == null) {
-            throw new IllegalArgumentException("Payload type " + payload.type().id() + " is not registered");
-        }
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         codec.encode(buffer, payload);
         ServerPlayNetworking.PlayPayloadHandler receiver = ServerPlayNetworking.RECEIVERS.get(payload.type());
-        if (receiver != null) {
-            receiver.receive((CustomPacketPayload) codec.decode(buffer), () -> player);
-        }
+        receiver.receive((CustomPacketPayload) codec.decode(buffer), () -> player);
     }
 }
