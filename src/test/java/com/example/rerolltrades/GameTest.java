@@ -24,7 +24,7 @@ class GameTest {
     void rerollKeyIsListedAndCanBeRebound() throws Exception {
         String out = play("keys\nbind G\nkeys\nvillager librarian 3\nkey R\nkey G\n");
         assertTrue(out.contains("[controls] Reroll Trades: R\n> bind G\n> keys\n[controls] Reroll Trades: G"));
-        assertTrue(out.contains("> key G\n" + RECEIVED));
+        assertTrue(out.contains("> key G\n" + RECEIVED) && out.contains("[toast] Trades rerolled: Press G in"));
         assertEquals(1, count(out, RECEIVED));
     }
 
@@ -55,6 +55,13 @@ class GameTest {
         String out = play("villager librarian 3\ntrade 1\ntick\nrender\nkey R\nclick\n");
         assertTrue(out.contains("18x18 inactive") && out.contains("> key R\n[overlay] This villager has already been traded with and cannot be rerolled.\n> click\n"));
         assertFalse(out.contains("Reroll packet"));
+    }
+
+    @Test
+    void hintToastShowsOnTheFirstRerollOnly() throws Exception {
+        String out = play("villager librarian 3\nkey R\nkey R\n");
+        assertEquals(1, count(out, "[toast]"));
+        assertTrue(out.contains("[toast] Trades rerolled: Press R in a trading screen to reroll again."));
     }
 
     /** Plays the commands in a fresh game session, runs each given Runnable in it as the game's own code, and returns what was printed. */

@@ -104,8 +104,8 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         // against the pre-reroll list.
         rerollTrades$highlightTracker.captureSnapshot(this.menu.getOffers());
         RerollClientHelper.sendRerollPacket(client);
-        RerollClientHelper.markRerolled();
         RerollClientHelper.tryShowHintToast(true);
+        RerollClientHelper.markRerolled();
 
         return true;
     }
