@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.*;
 import java.util.*;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +59,22 @@ class GameTest {
     }
 
     @Test
+    void changedRowsAreHighlightedThenFade() throws Exception {
+        String[] renders = play("villager librarian 3\n" + "render\nkey R\ntick\nrender\n".repeat(8) + "wait 2100\nrender\n").split("> render\n");
+        // Up to the first reroll that changes a row, the rows filled after each reroll are exactly the changed ones.
+        for (int i = 1; ; i += 2) {
+            Set<String> changed = find(renders[i + 1], "offer \\d+ at y (\\d+: .*)");
+            changed.removeAll(find(renders[i], "offer \\d+ at y (\\d+: .*)"));
+            Set<String> filled = find(renders[i + 1], "fill \\d+,(\\d+) to .* alpha 0\\.(?:[1-3]\\d|40)");
+            assertEquals(changed.stream().map(row -> row.split(":")[0]).collect(Collectors.toSet()), filled);
+            if (!changed.isEmpty()) {
+                break;
+            }
+        }
+        assertFalse(renders[renders.length - 1].contains("fill"));
+    }
+
+    @Test
     void hintToastShowsOnTheFirstRerollOnly() throws Exception {
         String out = play("villager librarian 3\nkey R\nkey R\n");
         assertEquals(1, count(out, "[toast]"));
@@ -78,6 +95,10 @@ class GameTest {
             System.setOut(console);
         }
         return printed.toString();
+    }
+
+    static Set<String> find(String text, String pattern) {
+        return Pattern.compile(pattern).matcher(text).results().map(match -> match.group(1)).collect(Collectors.toSet());
     }
 
     static int count(String text, String part) {

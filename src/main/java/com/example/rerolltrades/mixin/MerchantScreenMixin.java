@@ -5,6 +5,7 @@ import com.example.rerolltrades.TradeHighlightTracker;
 import com.example.rerolltrades.VillagerRerollClient;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
@@ -26,6 +27,12 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
     @Unique private static final int REROLL_BUTTON_SIZE = 18;
     @Unique private static final int REROLL_BUTTON_MARGIN = 4;
     @Unique private static final int REROLL_BUTTON_GAP = 4;
+    @Unique private static final int TRADE_ROWS = 7;
+    @Unique private static final int TRADE_ROW_X = 5;
+    @Unique private static final int TRADE_ROW_Y = 18;
+    @Unique private static final int TRADE_ROW_WIDTH = 88;
+    @Unique private static final int TRADE_ROW_HEIGHT = 20;
+    @Unique private static final int HIGHLIGHT_RGB = 0x55FF55;
 
     @Shadow int scrollOff;
 
@@ -81,6 +88,26 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         rerollTrades$highlightTracker.checkForChanges(this.menu.getOffers());
 
         RerollClientHelper.tick();
+    }
+
+    @Inject(method = "render", at = @At("TAIL"))
+    private void rerollTrades$drawHighlights(GuiGraphics graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci)
+    {
+        if (!rerollTrades$highlightTracker.hasActiveHighlights())
+        {
+            return;
+        }
+        // Row i shows offer scrollOff + i, so the highlight follows the list as it scrolls.
+        for (int i = 0; i < TRADE_ROWS; i++)
+        {
+            float alpha = rerollTrades$highlightTracker.getHighlightAlpha(this.scrollOff + i);
+            if (alpha > 0f)
+            {
+                int x = this.leftPos + TRADE_ROW_X;
+                int y = this.topPos + TRADE_ROW_Y + i * TRADE_ROW_HEIGHT;
+                graphics.fill(x, y, x + TRADE_ROW_WIDTH, y + TRADE_ROW_HEIGHT, (int) (alpha * 255) << 24 | HIGHLIGHT_RGB);
+            }
+        }
     }
 
     @Unique
