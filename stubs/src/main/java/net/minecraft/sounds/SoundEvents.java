@@ -4,5 +4,5 @@ package net.minecraft.sounds;
 import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
-    public static final Identifier VILLAGER_YES = (Identifier.fromNamespaceAndPath("minecraft", "entity.villager.yes"));
+    public static final Identifier VILLAGER_YES = Identifier.fromNamespaceAndPath("minecraft", "entity.villager.yes");
 }

@@ -4,5 +4,5 @@ package net.minecraft.core.particles;
 import net.minecraft.resources.Identifier;
 
 public final class ParticleTypes {
-    public static final Identifier HAPPY_VILLAGER = (Identifier.fromNamespaceAndPath("minecraft", "happy_villager"));
+    public static final Identifier HAPPY_VILLAGER = Identifier.fromNamespaceAndPath("minecraft", "happy_villager");
 }
