@@ -35,10 +35,9 @@ public final class Main {
                 switch (words[0]) {
                     case "villager" -> {
                         villager = new Villager(player.level(), arg, Double.parseDouble(words[2]));
-                        villager.setTradingPlayer(player);
                         player.containerMenu = new MerchantMenu(villager);
                         minecraft.player.containerMenu = new MerchantMenu(new ClientSideMerchant());
-                        player.sendMerchantOffers(villager.getOffers(), villager.getVillagerXp());
+                        villager.startTrading(player);
                         screen = new MerchantScreen((MerchantMenu) minecraft.player.containerMenu, new Inventory(), Component.literal(arg));
                         screen.init(minecraft, 427, 240);
                     }

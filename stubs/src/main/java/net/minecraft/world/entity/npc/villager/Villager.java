@@ -43,8 +43,10 @@ public class Villager extends Entity implements Merchant {
         this.offers = offers;
     }
 
-    public void setTradingPlayer(Player player) {
+    /** The player trades with this villager from now on and is sent its offers. */
+    public void startTrading(Player player) {
         tradingPlayer = player;
+        resendOffersToTradingPlayer();
     }
 
     /** A trade with the offer gives the villager its XP. */
