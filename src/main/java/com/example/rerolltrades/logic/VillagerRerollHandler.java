@@ -4,8 +4,8 @@ import com.example.rerolltrades.VillagerRerollMod;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
@@ -35,7 +35,7 @@ public final class VillagerRerollHandler {
      */
     private static final long STREAK_TIMEOUT_MS = 2000;
 
-    private static final Map<ServerPlayer, RerollStreak> streaks = new HashMap<>();
+    private static final Map<ServerPlayer, RerollStreak> streaks = new WeakHashMap<>();
 
     static final class RerollStreak {
         int count = 0;
