@@ -1,7 +1,7 @@
 package com.example.rerolltrades;
 
 import com.example.rerolltrades.logic.VillagerRerollHandler;
-import com.example.rerolltrades.mixin.MerchantScreenHandlerAccessor;
+import com.example.rerolltrades.mixin.MerchantMenuAccessor;
 import com.example.rerolltrades.networking.RerollPayload;
 
 import net.fabricmc.api.ModInitializer;
@@ -38,8 +38,8 @@ public class VillagerRerollMod implements ModInitializer {
             AbstractContainerMenu containerMenu = player.containerMenu;
             // The merchant comes from the menu the player has open, so a packet sent with no
             // trading screen open only logs.
-            if (containerMenu instanceof MerchantMenu handler) {
-                Merchant merchant = ((MerchantScreenHandlerAccessor) handler).rerollTrades$getMerchant();
+            if (containerMenu instanceof MerchantMenu menu) {
+                Merchant merchant = ((MerchantMenuAccessor) menu).rerollTrades$getMerchant();
 
                 // Merchants that are not villagers are rejected here.
                 if (merchant instanceof Villager villager) {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import com.example.rerolltrades.mixin.MerchantScreenHandlerAccessor;
+import com.example.rerolltrades.mixin.MerchantMenuAccessor;
 import com.example.rerolltrades.networking.RerollPayload;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -33,7 +33,7 @@ class RefusalsTest {
     public static class Payloads implements Runnable {
         public void run() {
             ServerPlayer player = Minecraft.getInstance().getConnection().player();
-            Villager villager = (Villager) ((MerchantScreenHandlerAccessor) player.containerMenu).rerollTrades$getMerchant();
+            Villager villager = (Villager) ((MerchantMenuAccessor) player.containerMenu).rerollTrades$getMerchant();
             MerchantOffers offers = new MerchantOffers();
             offers.add(new MerchantOffer(new ItemStack("paper", 24), ItemStack.EMPTY, new ItemStack("emerald", 1), 12, 2));
             villager.setOffers(offers);

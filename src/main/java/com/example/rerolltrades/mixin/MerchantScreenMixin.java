@@ -38,9 +38,9 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
 
     @Unique private Button rerollTrades$button;
 
-    private MerchantScreenMixin(MerchantMenu handler, Inventory inventory, Component title)
+    private MerchantScreenMixin(MerchantMenu menu, Inventory inventory, Component title)
     {
-        super(handler, inventory, title);
+        super(menu, inventory, title);
     }
 
     @Unique private final TradeHighlightTracker rerollTrades$highlightTracker = new TradeHighlightTracker();

@@ -7,7 +7,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Mixin(MerchantMenu.class)
-public interface MerchantScreenHandlerAccessor
+public interface MerchantMenuAccessor
 {
     /**
      * Binds to MerchantMenu's private "trader" field by name, so the string must match that field
