@@ -92,7 +92,7 @@ public class TradeHighlightTracker {
             return 0f;
         }
         // E.g. 500 ms elapsed gives progress 0.25 and alpha 0.4 × 0.75 = 0.3.
-        float progress = (float) elapsed / (float) HIGHLIGHT_DURATION_NS;
+        float progress = (float) elapsed / HIGHLIGHT_DURATION_NS;
         return START_ALPHA * (1f - progress);
     }
 

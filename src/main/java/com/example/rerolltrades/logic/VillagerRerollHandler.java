@@ -181,7 +181,6 @@ public final class VillagerRerollHandler {
 
         // Check 2: Out-of-stock offers - if any offer is out of stock, trading happened
         MerchantOffers offers = villager.getOffers();
-        // An out-of-stock offer also counts as having traded.
         for (MerchantOffer offer : offers) {
             if (offer.isOutOfStock()) {
                 return true;
